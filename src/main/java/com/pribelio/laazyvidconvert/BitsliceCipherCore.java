@@ -12,7 +12,7 @@ final class BitsliceCipherCore implements RoundFunction {
 	private final CipherState state;
 
 	/**
-	 * Keeps the given CipherState by reference, and every processBlock call reads and overwrites
+	 * Keeps the given CipherState by reference, and every applyRound call reads and overwrites
 	 * its fields in place. Every holder of the same instance therefore sees the results. Nothing
 	 * here synchronizes access, so calls sharing one instance must not overlap.
 	 */
@@ -24,7 +24,7 @@ final class BitsliceCipherCore implements RoundFunction {
 	 * Runs the circuit once over the state words. The byte arrays are not used.
 	 */
 	@Override
-	public final void processBlock(byte[] key, byte[] plaintext) {
+	public final void applyRound(byte[] key, byte[] plaintext) {
 		// Only &, |, ^ and ~ appear in this method, so bit i of every result depends only on bit i
 		// of the inputs. Each bit position is therefore an independent copy of the circuit. For
 		// example, with w26 = 0b0110 and w66 = 0b0011 this line gives 0b0010, lane by lane. A

@@ -7,14 +7,14 @@ package com.pribelio.laazyvidconvert;
 final class BitslicedSboxRound implements RoundFunction {
 	
 	/**
-	 * Kept as given, not copied, so updates made by transform are seen by every other holder of
+	 * Kept as given, not copied, so updates made by applyRound are seen by every other holder of
 	 * this object.
 	 */
 	private final CipherState state;
 	
 	BitslicedSboxRound(final CipherState state_) {
 		// There is no null check here. A null state only fails later, with a NullPointerException
-		// at the first field access in transform.
+		// at the first field access in applyRound.
 		this.state = state_;
 	}
 
@@ -24,7 +24,7 @@ final class BitslicedSboxRound implements RoundFunction {
 	 * words of the shared cipher state. The array arguments are not used.
 	 */
 	@Override
-	public final void transform(final byte[] state_mt, final byte[] km1) {
+	public final void applyRound(final byte[] state_mt, final byte[] km1) {
 		// The network has no branches, loops or array indexing, so every call runs the same
 		// sequence of operations whatever the word values are. Bitwise operators act on each bit
 		// position separately, so each bit position across the words is an independent lane, and

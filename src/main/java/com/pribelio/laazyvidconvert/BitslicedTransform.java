@@ -7,7 +7,7 @@ package com.pribelio.laazyvidconvert;
 final class BitslicedTransform implements RoundFunction {
 
     /**
-     * The state is held by reference and no copy is taken. Every change permute makes is seen by
+     * The state is held by reference and no copy is taken. Every change applyRound makes is seen by
      * any other holder of the same CipherState, and every value it reads is whatever those holders
      * last left there.
      */
@@ -15,7 +15,7 @@ final class BitslicedTransform implements RoundFunction {
 
     /**
      * A null state is not rejected here. It only surfaces as a NullPointerException on the first
-     * field access inside permute.
+     * field access inside applyRound.
      */
     BitslicedTransform(CipherState state) {
         this.state = state;
@@ -23,7 +23,7 @@ final class BitslicedTransform implements RoundFunction {
 
     // Only the state fields are updated; the byte arrays are not touched.
     @Override
-    public final void permute(byte[] input, byte[] output) {
+    public final void applyRound(byte[] input, byte[] output) {
         // Neither array is ever dereferenced, so null arrays and arrays of any length, including
         // zero, are accepted.
         state.aF = state.aD ^ state.aF;

@@ -68,9 +68,9 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
         setupBackButton();
         initViews();
 
-        // The interstitial is preloaded only when isPremium is true, because openNextScreen shows
-        // an ad only on that branch.
-        if (PremiumChecker.isPremium(appContext)) {
+        // The interstitial is preloaded only when the network is available, because
+        // openNextScreen shows an ad only on that branch.
+        if (ConnectionUtils.isNetworkAvailable(appContext)) {
             loadInterstitialAd(appContext);
         }
     }
@@ -121,7 +121,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
             }
             catch (RuntimeException ex)
             {
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
                 onBackPressed();
                 return;
             }
@@ -160,39 +160,36 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
 
                 // blurMode has to be set before execute, because applyBlur reads the field on the
                 // worker thread. The codes used are 0 box, 1 horizontal and 3 vertical.
-                new BlurActivity.BlurTask().execute();
-
                 // store the full range only when no trim range is set
-                if (EditorSession.startTime == 0 && EditorSession.endTime == 0) {
-                        EditorSession.startTime = 0;
-                    EditorSession.endTime = maxDuration;
-                    EditorSession.clipLength = maxDuration;
+                if (TrimSettings.startTime == 0 && TrimSettings.endTime == 0) {
+                        TrimSettings.startTime = 0;
+                    TrimSettings.endTime = maxDuration;
+                    TrimSettings.duration = maxDuration;
                 }
+                new BlurActivity.BlurTask().execute();
 
                 break;
             case R.id.horBlur:
                 blurMode = 1;
-                new BlurActivity.BlurTask().execute();
-
                 // store the full range only when no trim range is set
-                if (EditorSession.startTime == 0 && EditorSession.endTime == 0) {
-                        EditorSession.startTime = 0;
-                    EditorSession.endTime = maxDuration;
-                    EditorSession.clipLength = maxDuration;
+                if (TrimSettings.startTime == 0 && TrimSettings.endTime == 0) {
+                        TrimSettings.startTime = 0;
+                    TrimSettings.endTime = maxDuration;
+                    TrimSettings.duration = maxDuration;
                 }
+                new BlurActivity.BlurTask().execute();
                 break;
             case R.id.verBlur:
                 // Vertical uses 3 because 2 is already taken by the crop-based blur. These codes
-                // reach FfmpegRunner and CropActivity unchanged.
+                // reach VideoProcessor and CropActivity unchanged.
                 blurMode = 3;
-                new BlurActivity.BlurTask().execute();
-
                 // store the full range only when no trim range is set
-                if (EditorSession.startTime == 0 && EditorSession.endTime == 0) {
-                        EditorSession.startTime = 0;
-                    EditorSession.endTime = maxDuration;
-                    EditorSession.clipLength = maxDuration;
+                if (TrimSettings.startTime == 0 && TrimSettings.endTime == 0) {
+                        TrimSettings.startTime = 0;
+                    TrimSettings.endTime = maxDuration;
+                    TrimSettings.duration = maxDuration;
                 }
+                new BlurActivity.BlurTask().execute();
                 break;
             case R.id.xpecBlur:
                 // Mode 2 is not run here. It goes to CropActivity as the "position" extra,
@@ -233,10 +230,10 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Only premium users get an interstitial. Everyone else goes straight to MainActivity.
+     * Online, an interstitial comes first. Offline, the user goes straight to MainActivity.
      */
     public void openNextScreen() {
-        if (!PremiumChecker.isPremium(appContext)) {
+        if (!ConnectionUtils.isNetworkAvailable(appContext)) {
             returnToMain();
         } else {
             showLoadedAd();
@@ -346,20 +343,20 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * On the first callback, a non-cancelable dialog shows for one second and then loader.a() is
+     * On onLoaded, a non-cancelable dialog shows for one second and then loader.show() is
      * called. The other two callbacks both lead to MainActivity. Exceptions during setup are
      * swallowed, leaving the user on this screen.
      */
     public void loadAdForPlacement(final Context context, String placement) {
         try {
-            abu adRequest = new abu.a().a();
-            final abx loader = new abx(context);
-            loader.a(placement);
-            loader.a(adRequest);
+            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+            final InterstitialLoader loader = new InterstitialLoader(context);
+            loader.setUnitId(placement);
+            loader.load(adRequest);
 
-            loader.a(new abs() {
+            loader.setListener(new AdLoadListener() {
                 @Override
-                public void a() {
+                public void onLoaded() {
                     final Dialog dialog = new Dialog(context, R.style.progress_dialog);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -371,7 +368,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                loader.a();
+                                loader.show();
                                 dialog.dismiss();
                             } catch (Exception ex3) {
 
@@ -382,12 +379,12 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void c() {
+                public void onDismissed() {
                     returnToMain();
                 }
 
                 @Override
-                public void a(int i) {
+                public void onFailed(int i) {
                     returnToMain();
                 }
             });
@@ -435,7 +432,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
 
             // The blur rectangle is read from the ProcessingConstants fields when the task runs,
             // not when the button is pressed.
-            FfmpegRunner.applyBlurBackground(videoPath,ProcessingConstants.blurX, ProcessingConstants.blurY, ProcessingConstants.blurWidth, ProcessingConstants.blurHeight, outputPath, blurMode);
+            VideoProcessor.blurVideo(videoPath, ProcessingConstants.blurWidth, ProcessingConstants.blurHeight, ProcessingConstants.blurX, ProcessingConstants.blurY, outputPath, blurMode);
             return null;
         }
 

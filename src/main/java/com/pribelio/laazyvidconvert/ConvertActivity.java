@@ -61,7 +61,7 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
         setupViews();
         setupBackButton();
 
-        if (PremiumChecker.isPremium(appContext)) {
+        if (ConnectionUtils.isNetworkAvailable(appContext)) {
             loadInterstitialAd(appContext);
         }
     }
@@ -245,19 +245,19 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * On the first callback, a one-second non-cancelable dialog precedes loader.a(). The other two
+     * On onLoaded, a one-second non-cancelable dialog precedes loader.show(). The other two
      * callbacks both return to MainActivity. Setup exceptions are swallowed.
      */
     public void loadAdForPlacement(final Context context, String placement) {
         try {
-            abu adRequest = new abu.a().a();
-            final abx loader = new abx(context);
-            loader.a(placement);
-            loader.a(adRequest);
+            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+            final InterstitialLoader loader = new InterstitialLoader(context);
+            loader.setUnitId(placement);
+            loader.load(adRequest);
 
-            loader.a(new abs() {
+            loader.setListener(new AdLoadListener() {
                 @Override
-                public void a() {
+                public void onLoaded() {
                     final Dialog dialog = new Dialog(context, R.style.progress_dialog);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -269,7 +269,7 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                loader.a();
+                                loader.show();
                                 dialog.dismiss();
                             } catch (Exception ex3) {
 
@@ -280,12 +280,12 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void c() {
+                public void onDismissed() {
                     returnToMain();
                 }
 
                 @Override
-                public void a(int i) {
+                public void onFailed(int i) {
                     returnToMain();
                 }
             });
@@ -323,9 +323,9 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
 
         protected String convertVideo(String... args) {
 
-            // Only the two paths are passed, so the chosen format reaches FfmpegRunner solely
+            // Only the two paths are passed, so the chosen format reaches VideoProcessor solely
             // through the extension in outputPath.
-            FfmpegRunner.encodeH264(videoPath, outputPath);
+            VideoProcessor.encodeH264(videoPath, outputPath);
             return null;
         }
 
@@ -343,9 +343,9 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onConfirm(MessageDialog dialog) {
                             dialog.dismiss();
-                            // Only premium users see an interstitial after confirming. Everyone
-                            // else goes straight to MainActivity.
-                            if (!PremiumChecker.isPremium(appContext)) {
+                            // Offline, go straight to MainActivity. Online, an interstitial
+                            // comes first.
+                            if (!ConnectionUtils.isNetworkAvailable(appContext)) {
                                 returnToMain();
                             } else {
                                 showLoadedAd();

@@ -58,7 +58,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 
 		videoFileName = getIntent().getStringExtra("videofilename");
 		videoUri = Uri.parse(videoFileName);
-		maxDuration = StartingActivity.videoDuration;
+		maxDuration = StartingActivity.defaultMaxDuration;
 
 		initViews();
 		initBackButton();
@@ -147,10 +147,10 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btnDone:
 
 			// No trim range chosen: use the whole video
-			if (CommonUtils.startTime == 0 && CommonUtils.endTime == 0) {
-				CommonUtils.startTime = 0;
-				CommonUtils.endTime = maxDuration;
-				CommonUtils.selectedDuration = maxDuration;
+			if (TrimSettings.startTime == 0 && TrimSettings.endTime == 0) {
+				TrimSettings.startTime = 0;
+				TrimSettings.endTime = maxDuration;
+				TrimSettings.duration = maxDuration;
 			}
 
 			// Dashes keep the time free of colons, so the name is valid as a file name. Two
@@ -204,16 +204,16 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void showSuccessMessage(String processName) {
-		ResultDialog dialog = new ResultDialog(ResizeActivity.this, 5);
+		MessageDialog dialog = new MessageDialog(ResizeActivity.this, 5);
 		dialog.show();
 		dialog.setCancelable(false);
-		dialog.setTitleText(
+		dialog.setMessage(
 				getResources().getString(R.string.lbl_successfully) + " "
 						+ processName)
-				.setConfirmText(getResources().getString(R.string.ok))
-				.setConfirmClickListener(new ResultDialog.OnConfirmListener() {
+				.setPositiveButton(getResources().getString(R.string.ok))
+				.setCallback(new MessageDialog.MessageDialogCallback() {
 					@Override
-					public void onClick(ResultDialog dialog) {
+					public void onConfirm(MessageDialog dialog) {
 						dialog.dismiss();
 						// Offline, go home at once. Online, the interstitial's dismiss callback or
 						// the fallback's callbacks perform the navigation instead.
@@ -223,7 +223,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 							showInterstitialAd();
 						}
 					}
-				}).changeAlertType(2);
+				}).setType(2);
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 	public void loadInterstitial(final Context context) {
 		try {
 			interstitialAd = new InterstitialAd(context,
-					ConstantDataAds.fbInterstitialId.toString().trim());
+					ConstantDataAds.interstitialAdId.toString().trim());
 			interstitialAd.setAdListener(new InterstitialAdListener() {
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
@@ -313,7 +313,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 				}
 			}, 1000);
 		} else {
-			loadFallbackAd(context, ConstantDataAds.fallbackInterstitialId);
+			loadFallbackAd(context, ConstantDataAds.defaultPlacement);
 		}
 	}
 
@@ -383,7 +383,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(String response) {
 			super.onPostExecute(response);
-			CommonUtils.hideProgress();
+			EditorSession.hideProgress();
 			showSuccessMessage(getResources().getString(R.string.pd_resizing_video));
 		}
 
@@ -391,7 +391,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			CommonUtils.showProgress(ResizeActivity.this,
+			EditorSession.showProgress(ResizeActivity.this,
 					getResources().getString(R.string.pd_resizing_video)
 							+ "\n\n"
 							+ getResources().getString(
@@ -422,9 +422,9 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 				// the width.
 				scaleFilter = "scale=" + displayWidth + ":" + displayHeight;
 			}
-			// Output lands in rootPath/VidEditor/Videos, named VidResize_ followed by the
+			// Output lands in storageDir/VidEditor/Videos, named VidResize_ followed by the
 			// timestamp from onClick.
-			outputPath = CommonUtils.rootPath + "/VidEditor/Videos/VidResize_"
+			outputPath = EditorSession.storageDir + "/VidEditor/Videos/VidResize_"
 					+ timestamp + ".mp4";
 		}
 	}

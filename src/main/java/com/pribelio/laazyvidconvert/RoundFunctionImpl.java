@@ -3,33 +3,33 @@
  * CipherState. Some fields are read as inputs, some are used as scratch, and results are folded
  * back into persistent fields with XOR. Every operator here works bit by bit, so each bit position
  * is computed independently and one call runs the same boolean circuit on every bit lane at once.
- * The state object given to the constructor is the only link to the rest of the program. transform
+ * The state object given to the constructor is the only link to the rest of the program. applyRound
  * has no locals, so the exact order of its assignments carries all the data flow, because many
  * fields are overwritten as temporaries and read back later.
  */
 package com.pribelio.laazyvidconvert;
 
 /**
- * Holds no data of its own. Each call to transform mutates the CipherState it was built with, so
+ * Holds no data of its own. Each call to applyRound mutates the CipherState it was built with, so
  * calls on one state are not independent: each starts from whatever the previous call left in the
  * fields.
  */
 final class RoundFunctionImpl implements RoundFunction {
     /**
      * The reference never changes after construction, but the fields behind it change on every
-     * call to transform.
+     * call to applyRound.
      */
     private final CipherState state;
     /**
      * Stores the given reference without checking it. A null state is not detected here and only
-     * fails at the first field access inside transform.
+     * fails at the first field access inside applyRound.
      */
     RoundFunctionImpl(CipherState cipherState) {
         this.state = cipherState;
     }
 
     @Override
-    public final void transform(byte[] input, byte[] output) {
+    public final void applyRound(byte[] input, byte[] output) {
         // bo = D AND NOT T. With D = 1 and T = 0 it is 1, and the next step flips that bit of bT.
         // With T = 1 it is 0 and bT keeps its bit.
         state.bo = state.D & ~state.T;

@@ -397,7 +397,7 @@ public static void trimClip(String input,String output){
 			Log.i("original", "original");
 			 // startTime and duration come from the caller, not from TrimSettings. "-r 25" before
 			 // "-i" forces the input rate, and size is width x height, such as "640x360".
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",""+startTime,"-t",""+duration,"-r","25","-i",src,"-s",size,"-c:v","h264","-preset","ultrafast","-c","copy","-strict","-2",newFilePath};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",""+startTime,"-t",""+duration,"-r","25","-i",src,"-s",size,"-c:v","h264","-preset","ultrafast","-c:a","copy","-strict","-2",newFilePath};
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
 			InputStreamReader isr=new InputStreamReader(is);
@@ -422,8 +422,9 @@ public static void concatVideos(ArrayList<String> shortClipsAddresses,String fin
 		String fileListPath=writeConcatList(shortClipsAddresses);
 		try{
 			// The concat demuxer reads each "file '...'" line in order and stream-copies the
-			// clips, so all clips need matching codecs and parameters.
-			String[] complexCommand = { "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-f", "concat","-i", fileListPath, "-c", "copy",finalOutput};
+			// clips, so all clips need matching codecs and parameters. "-safe 0" lets it take the
+			// absolute paths that the list holds.
+			String[] complexCommand = { "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-f", "concat","-safe","0","-i", fileListPath, "-c", "copy",finalOutput};
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
 			InputStreamReader isr=new InputStreamReader(is);
@@ -609,9 +610,9 @@ public static void reencodeWithFilter(String input, String filFilter, String for
                      
                     while ((line = br.readLine()) != null) {
                     
-                        // Matches stream lines such as "Stream #0:0(und): Video: ..." with or
-                        // without the language tag.
-                        Pattern regex = Pattern.compile("\\s*Stream #\\d+:\\d+(\\(\\w+\\)\\s*)*:\\s*Video");
+                        // Matches stream lines such as "Stream #0:0[0x1](und): Video: ..." with or
+                        // without the stream id and the language tag.
+                        Pattern regex = Pattern.compile("\\s*Stream #\\d+:\\d+(\\[\\w+\\])?(\\(\\w+\\)\\s*)*:\\s*Video");
                         Matcher regexMatcher = regex.matcher(line);
                         
                         if (regexMatcher.find()) 
@@ -688,13 +689,13 @@ public static void reencodeWithFilter(String input, String filFilter, String for
 			// Effects 0 to 14 share one output setup: H.264 video, with audio re-encoded to AAC at
 			// 44100 Hz and 128 kb/s. Effect 0 boosts saturation 2.5 times.
 			if (effect == 0) {
-				complexCommand = new String[]{ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf","hue=h=0:s=2.5","-metadata:s:v","-c:v","libx264","-preset","ultrafast","-ar","44100","-c:a","aac","-ab","128k","-strict","-2",output};
+				complexCommand = new String[]{ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf","hue=h=0:s=2.5","-c:v","libx264","-preset","ultrafast","-ar","44100","-c:a","aac","-ab","128k","-strict","-2",output};
 			} else if (effect == 1) {
 				// Saturation 0 gives grayscale.
-				complexCommand = new String[]{ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf","hue=h=0:s=0","-metadata:s:v","-c:v","libx264","-preset","ultrafast","-ar","44100","-c:a","aac","-ab","128k","-strict","-2",output};
+				complexCommand = new String[]{ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf","hue=h=0:s=0","-c:v","libx264","-preset","ultrafast","-ar","44100","-c:a","aac","-ab","128k","-strict","-2",output};
 			} else if (effect == 2) {
 				// The hue angle grows by 2*PI each second, and saturation swings between 0 and 2.
-				complexCommand = new String[]{ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf","hue=H=2*PI*t: s=sin(2*PI*t)+1","-metadata:s:v","-c:v","libx264","-preset","ultrafast","-ar","44100","-c:a","aac","-ab","128k","-strict","-2",output};
+				complexCommand = new String[]{ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf","hue=H=2*PI*t: s=sin(2*PI*t)+1","-c:v","libx264","-preset","ultrafast","-ar","44100","-c:a","aac","-ab","128k","-strict","-2",output};
 			} else if (effect == 3) {
 				complexCommand = new String[]{ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf","boxblur=20:1:cr=0.5:ar=0.5","-c:v","libx264","-preset","ultrafast","-ar","44100","-c:a","aac","-ab","128k","-strict","-2",output};
 			} else if (effect == 4) {
