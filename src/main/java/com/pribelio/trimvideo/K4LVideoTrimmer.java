@@ -43,7 +43,6 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
 	public void setVideoURI(Uri uri) {
 		TrimSettings.startTime = 0;
 		TrimSettings.endTime = 0;
-		TrimSettings.duration = 0;
 		videoView.setVideoURI(uri);
 	}
 

@@ -18,6 +18,7 @@ import com.pribelio.trimvideo.K4LVideoTrimmer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -84,13 +85,17 @@ public class ScreensTest extends FfmpegTestBase {
 
 	@Test
 	public void boxBlurWritesTheBlurredClipAndGoesHome() throws Exception {
-		File clip = makeClip("blur.mp4", 1);
+		File clip = makeClip("blur.mp4", 2);
 		BlurActivity blur = open(clip, R.id.btnBlur, BlurActivity.class);
+		// The last clip's length is still stored, and the task runs the moment it starts: it must
+		// see this clip's whole range.
+		TrimSettings.duration = 1;
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		blur.findViewById(R.id.boxBlur).performClick();
 		confirmSuccess();
 		File blurred = output("VidCrop_", ".mp4");
 		assertSize("320x240", blurred);
-		assertEquals(1f, Float.parseFloat(probe(blurred, "format=duration")), 0.1f);
+		assertEquals(2f, Float.parseFloat(probe(blurred, "format=duration")), 0.1f);
 		assertEquals(MainActivity.class.getName(), nextScreen(blur));
 	}
 
