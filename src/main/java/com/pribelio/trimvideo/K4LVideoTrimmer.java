@@ -53,16 +53,23 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			TrimSettings.startTime = Math.min(startBar.getProgress(), endBar.getProgress()) / 1000f;
-			TrimSettings.endTime = Math.max(startBar.getProgress(), endBar.getProgress()) / 1000f;
+			TrimSettings.startTime = rangeStart();
+			TrimSettings.endTime = rangeEnd();
 			TrimSettings.duration = TrimSettings.endTime - TrimSettings.startTime;
 			showRange();
 		}
 	}
 
+	private float rangeStart() {
+		return Math.min(startBar.getProgress(), endBar.getProgress()) / 1000f;
+	}
+
+	private float rangeEnd() {
+		return Math.max(startBar.getProgress(), endBar.getProgress()) / 1000f;
+	}
+
 	private void showRange() {
-		rangeInfo.setText(Math.min(startBar.getProgress(), endBar.getProgress()) / 1000f + " s - "
-				+ Math.max(startBar.getProgress(), endBar.getProgress()) / 1000f + " s");
+		rangeInfo.setText(rangeStart() + " s - " + rangeEnd() + " s");
 	}
 
 	@Override

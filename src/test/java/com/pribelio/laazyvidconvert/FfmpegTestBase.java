@@ -124,13 +124,18 @@ public abstract class FfmpegTestBase {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** The launcher picks the clip; StartingActivity opens with it. */
-	static StartingActivity start(File clip) {
+	/** The launcher's picker returns the given Uri. */
+	static MainActivity pick(Uri picked) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btnPickVideo).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-		return follow(main, StartingActivity.class);
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		return main;
+	}
+
+	/** The launcher picks the clip; StartingActivity opens with it. */
+	static StartingActivity start(File clip) {
+		return follow(pick(Uri.fromFile(clip)), StartingActivity.class);
 	}
 
 	/** From StartingActivity, the button with the given id opens the given screen. */
