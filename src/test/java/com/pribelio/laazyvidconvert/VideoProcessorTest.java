@@ -2,6 +2,7 @@ package com.pribelio.laazyvidconvert;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class VideoProcessorTest extends FfmpegTestBase {
 	public void extractFramesWritesAnImageASecond() throws Exception {
 		VideoProcessor.extractFrames(clip.getPath(), "1", out("frame%02d.jpg").getPath());
 		assertTrue(out("frame02.jpg").exists());
-		assertTrue(!out("frame03.jpg").exists());
+		assertFalse(out("frame03.jpg").exists());
 	}
 
 	@Test
