@@ -136,6 +136,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
 
         videoHeight = Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         videoWidth = Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
 
 
@@ -332,7 +333,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
                         interstitialAd.show();
                         dialog.dismiss();
                     } catch (Exception ex2) {
-
+                        dialog.dismiss();
+                        returnToMain();
                     }
                 }
             }, 1000);
@@ -371,7 +373,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
                                 loader.show();
                                 dialog.dismiss();
                             } catch (Exception ex3) {
-
+                                dialog.dismiss();
+                                returnToMain();
                             }
                         }
 

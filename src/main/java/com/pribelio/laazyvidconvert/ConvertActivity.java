@@ -234,7 +234,8 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                         interstitialAd.show();
                         dialog.dismiss();
                     } catch (Exception ex2) {
-
+                        dialog.dismiss();
+                        returnToMain();
                     }
                 }
             }, 1000);
@@ -272,7 +273,8 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                                 loader.show();
                                 dialog.dismiss();
                             } catch (Exception ex3) {
-
+                                dialog.dismiss();
+                                returnToMain();
                             }
                         }
 

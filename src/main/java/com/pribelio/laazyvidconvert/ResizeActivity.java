@@ -301,14 +301,16 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 			dialog.show();
 
 			Handler handler = new Handler();
-			// The loading dialog stays up for 1000 ms before the ad is shown. The dialog is not
-			// dismissed if show() throws.
+			// The loading dialog stays up for 1000 ms before the ad is shown. If show() throws,
+			// the dialog is dismissed and the user goes home.
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					try {
 						interstitialAd.show();
 						dialog.dismiss();
-					} catch (Exception ignored) {
+					} catch (Exception e) {
+						dialog.dismiss();
+						goToMainScreen();
 					}
 				}
 			}, 1000);
@@ -347,7 +349,9 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 							try {
 								loader.show();
 								dialog.dismiss();
-							} catch (Exception ignored) {
+							} catch (Exception e) {
+								dialog.dismiss();
+								goToMainScreen();
 							}
 
 						}

@@ -454,7 +454,8 @@ public static void concatVideos(ArrayList<String> shortClipsAddresses,String fin
             writer = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(concatFile)));
             for(String file : fileList) {
-                writer.write("file '" + file + "'\n");
+                // A quote in a path is written as '\'' so the list line stays whole.
+                writer.write("file '" + file.replace("'", "'\\''") + "'\n");
                 Log.d("Start", "Writing to list file: file '" + file + "'");
             }
         } catch (IOException e) {

@@ -13,14 +13,17 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
+import com.facebook.ads.InterstitialAd;
 import com.pribelio.trimvideo.K4LVideoTrimmer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 
 public class ScreensTest extends FfmpegTestBase {
 
@@ -62,6 +65,27 @@ public class ScreensTest extends FfmpegTestBase {
 		resize.findViewById(R.id.btnDone).performClick();
 		confirmSuccess();
 		assertSize(resize.displayWidth + "x" + resize.displayHeight, output("VidResize_", ".mp4"));
+	}
+
+	@Test
+	public void aLoadedAdThatFailsToShowStillLeadsHome() throws Exception {
+		ResizeActivity resize = open(makeClip("ad.mp4", 1), R.id.btnResize, ResizeActivity.class);
+		resize.interstitialAd = new InterstitialAd(resize, "") {
+			@Override
+			public boolean isAdLoaded() {
+				return true;
+			}
+
+			@Override
+			public void show() {
+				throw new IllegalStateException("no window for the ad");
+			}
+		};
+		resize.showSuccessMessage("");
+		confirmSuccess();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(MainActivity.class.getName(), nextScreen(resize));
 	}
 
 	@Test
