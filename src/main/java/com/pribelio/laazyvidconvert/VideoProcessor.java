@@ -132,12 +132,11 @@ public static void trimClip(String input,String output){
 	}
 	
 	//Split video into sections
-	public static void splitIntoSegments(String pathToFFMPEG, int seconds,String newFileName){
+	public static void splitIntoSegments(String input, int seconds,String newFileName){
 		try{
-			 // pathToFFMPEG is the input media file here. newFileName needs a numeric pattern such
-			 // as %03d so the segment muxer can write one file per piece, each about seconds long.
+			 // newFileName needs a numeric pattern such as %03d so the segment muxer can write one file per piece, each about seconds long.
 			 // "-map 0" keeps all streams, and no trim settings apply.
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-i",pathToFFMPEG,"-f","segment","-segment_time",""+seconds,"-c","copy","-map","0",newFileName};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-i",input,"-f","segment","-segment_time",""+seconds,"-c","copy","-map","0",newFileName};
 			
 			
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
@@ -161,11 +160,11 @@ public static void trimClip(String input,String output){
 	
 	//Photo filters
 	
-	public static void applyFilter(String pathToFFMPEG,String sparams,String newFileName){
+	public static void applyFilter(String input,String filter,String newFileName){
 		try{
-			 // sparams is a single argument, so a filter chain with commas or spaces passes
+			 // filter is a single argument, so a filter chain with commas or spaces passes
 			 // through unchanged.
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",pathToFFMPEG,"-vf",sparams,"-strict","experimental",newFileName};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",input,"-vf",filter,"-strict","experimental",newFileName};
 			
 			
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
@@ -186,13 +185,13 @@ public static void trimClip(String input,String output){
 				e.printStackTrace();}
 	}	
 	
-	public static void extractFrames(String oldpath, String fps, String format) {
+	public static void extractFrames(String input, String fps, String output) {
     
      
 		try{
-			 // format is the output path, usually an image pattern. With fps "1", ffmpeg writes
+			 // output is usually an image pattern. With fps "1", ffmpeg writes
 			 // one image per second of the whole input.
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-i",oldpath,"-vf", "fps=" + fps,format};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-i",input,"-vf", "fps=" + fps,output};
 			
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
@@ -213,11 +212,11 @@ public static void trimClip(String input,String output){
     }
 	
 	//Video compression
-	public static void encodeH264(String pathToFFMPEG,String newFileName){
+	public static void encodeH264(String input,String newFileName){
 		try{
 			 // Only the video codec is set to libx264; audio takes the default encoder for the
 			 // output container.
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-i",pathToFFMPEG,"-c:v","libx264","-preset","ultrafast",newFileName};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-i",input,"-c:v","libx264","-preset","ultrafast",newFileName};
 			
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
@@ -323,11 +322,11 @@ public static void trimClip(String input,String output){
 
 	
 	//Low fps by show effects
-	public static void makeLowFpsClipByDuration(String src, String sparams, String newFilePath){
+	public static void makeLowFpsClipByDuration(String src, String filter, String newFilePath){
 		try{
 			 // Same as makeLowFpsClip but limited to TrimSettings.effectDuration instead of
 			 // duration. "-r 12" after the input sets the output to 12 frames per second.
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",""+TrimSettings.startTime,"-t",""+TrimSettings.effectDuration,"-i",src,"-r","12","-vf",sparams,"-an",newFilePath};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",""+TrimSettings.startTime,"-t",""+TrimSettings.effectDuration,"-i",src,"-r","12","-vf",filter,"-an",newFilePath};
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
 			InputStreamReader isr=new InputStreamReader(is);
@@ -345,9 +344,9 @@ public static void trimClip(String input,String output){
 				e.printStackTrace();}
 	}
 	
-	public static void makeLowFpsClip(String src, String sparams, String newFilePath){
+	public static void makeLowFpsClip(String src, String filter, String newFilePath){
 		try{
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",src,"-r","12","-vf",sparams,"-an",newFilePath};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i",src,"-r","12","-vf",filter,"-an",newFilePath};
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
 			InputStreamReader isr=new InputStreamReader(is);
@@ -372,7 +371,7 @@ public static void trimClip(String input,String output){
 			 // "-r" and "-vcodec mjpeg" before "-i" set the input frame rate and decoder for the
 			 // image sequence, so with fps "5", 10 images last 2 seconds. The "-t" after the input
 			 // cuts the output at TrimSettings.duration.
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-r",""+fps,"-vcodec", "mjpeg","-i",imagePath,"-c:a","copy","-preset","ultrafast","-t",""+TrimSettings.duration,newFilePath};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-r",fps,"-vcodec", "mjpeg","-i",imagePath,"-c:a","copy","-preset","ultrafast","-t",""+TrimSettings.duration,newFilePath};
 			
 				Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
@@ -397,7 +396,7 @@ public static void trimClip(String input,String output){
 			Log.i("original", "original");
 			 // startTime and duration come from the caller, not from TrimSettings. "-r 25" before
 			 // "-i" forces the input rate, and size is width x height, such as "640x360".
-			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",""+startTime,"-t",""+duration,"-r","25","-i",src,"-s",size,"-c:v","h264","-preset","ultrafast","-c:a","copy","-strict","-2",newFilePath};
+			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss",startTime,"-t",duration,"-r","25","-i",src,"-s",size,"-c:v","h264","-preset","ultrafast","-c:a","copy","-strict","-2",newFilePath};
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
 			InputStreamReader isr=new InputStreamReader(is);
@@ -444,12 +443,10 @@ public static void concatVideos(ArrayList<String> shortClipsAddresses,String fin
     }
 	// Writes the ffmpeg concat list file; returns its path, or "/" on failure.
 	private static String writeConcatList(ArrayList<String> fileList) throws Throwable {
-        File concatFile;
         // Every call reuses this one fixed path, so each call overwrites the previous list.
-        concatFile = new File(Environment.getExternalStorageDirectory().getPath()+"/VidEditor/temp/sample.txt");
+        File concatFile = new File(Environment.getExternalStorageDirectory().getPath()+"/VidEditor/temp/sample.txt");
         concatFile.getParentFile().mkdirs();
-        Writer writer;
-        writer = null;
+        Writer writer = null;
         try {
             writer = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(concatFile)));
@@ -496,18 +493,17 @@ public static void renameFiles(String oldNamePattern, String newNamePattern) {
  
   // Renames numbered files in reverse order, counting down from frameCount
   int remaining=frameCount;
-  boolean renamer=false;
-	for(int i=1; renamer==false;i++){
-	File to = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +String.format(oldNamePattern,i));
-		File from= new File(Environment.getExternalStorageDirectory().getAbsolutePath() + String.format(newNamePattern,remaining));
+  boolean done=false;
+	for(int i=1; done==false;i++){
+	File oldFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +String.format(oldNamePattern,i));
+		File newFile= new File(Environment.getExternalStorageDirectory().getAbsolutePath() + String.format(newNamePattern,remaining));
 
              
-           // The file "to" is renamed to the path held in "from".
-           to.renameTo(from);
+           oldFile.renameTo(newFile);
 		   
            		   remaining-=1;
 				   if(remaining==0){
-				   renamer=true;}
+				   done=true;}
 	}
   
 }
@@ -542,13 +538,12 @@ public static void encodeAndCountFrames(String src,String dest){
 				e.printStackTrace();}
 	
 }
-public static void reencodeWithFilter(String input, String filFilter, String format) {
+public static void reencodeWithFilter(String input, String filter, String output) {
     
      
 		try{
-			// format is the output path. "-r 25" after the input makes the output 25 frames per
-			// second.
-			String[] complexCommand = { "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i", input, "-r","25", "-vf", filFilter, "-c:v", "libx264", "-preset", "ultrafast" , format };
+			// "-r 25" after the input makes the output 25 frames per second.
+			String[] complexCommand = { "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-ss", ""+TrimSettings.startTime,"-t",""+TrimSettings.duration,"-i", input, "-r","25", "-vf", filter, "-c:v", "libx264", "-preset", "ultrafast" , output };
 			Process process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
 			InputStream is=process.getInputStream();
 			InputStreamReader isr=new InputStreamReader(is);
