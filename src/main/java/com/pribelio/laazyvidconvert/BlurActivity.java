@@ -84,23 +84,23 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
             maxDuration = EditorActivity.lastMaxDuration;
         }
 
-        boxBlurButton = (ImageView) findViewById(R.id.boxBlur);
+        boxBlurButton = findViewById(R.id.boxBlur);
         boxBlurButton.setOnClickListener(this);
 
-        horBlurButton = (ImageView) findViewById(R.id.horBlur);
+        horBlurButton = findViewById(R.id.horBlur);
         horBlurButton.setOnClickListener(this);
 
-        verBlurButton = (ImageView) findViewById(R.id.verBlur);
+        verBlurButton = findViewById(R.id.verBlur);
         verBlurButton.setOnClickListener(this);
 
-        xpecBlurButton = (ImageView) findViewById(R.id.xpecBlur);
+        xpecBlurButton = findViewById(R.id.xpecBlur);
         xpecBlurButton.setOnClickListener(this);
 
-        shapeBlurButton = (ImageView) findViewById(R.id.shapeBlur);
+        shapeBlurButton = findViewById(R.id.shapeBlur);
         shapeBlurButton.setOnClickListener(this);
 
-        timeLine = (K4LVideoTrimmer) findViewById(R.id.timeLine);
-        videoView = (VideoView) findViewById(R.id.video_loader);
+        timeLine = findViewById(R.id.timeLine);
+        videoView = findViewById(R.id.video_loader);
 
 
         // Rotation decides which directional blur is offered. If reading the source throws a
@@ -145,7 +145,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
 
 
 
-        timeLine = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+        timeLine = findViewById(R.id.timeLine);
         if (timeLine != null) {
             timeLine.setMaxDuration(maxDuration);
             timeLine.setVideoURI(videoUri);
@@ -242,7 +242,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void setupBackButton() {
-        ImageView back = (ImageView) findViewById(R.id.imgicon);
+        ImageView back = findViewById(R.id.imgicon);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -322,7 +322,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
             final Dialog dialog = new Dialog(appContext, R.style.progress_dialog);
             dialog.setContentView(R.layout.dialog);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+            TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
             tv.setText("Loading ads..");
             dialog.setCancelable(false);
             dialog.show();
@@ -362,7 +362,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
                     final Dialog dialog = new Dialog(context, R.style.progress_dialog);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+                    TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
                     tv.setText("Loading ..");
                     dialog.setCancelable(false);
                     dialog.show();

@@ -71,22 +71,22 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
         // editor's last value.
         maxDuration = StartingActivity.defaultMaxDuration;
 
-        aviButton = (Button) findViewById(R.id.btnAddAudioPlayer);
+        aviButton = findViewById(R.id.btnAddAudioPlayer);
         aviButton.setOnClickListener(this);
 
 
-        mp4Button = (Button) findViewById(R.id.btnAddAudioPlayer2);
+        mp4Button = findViewById(R.id.btnAddAudioPlayer2);
         mp4Button.setOnClickListener(this);
 
-        mkvButton = (Button) findViewById(R.id.btnAddAudioPlayer3);
+        mkvButton = findViewById(R.id.btnAddAudioPlayer3);
         mkvButton.setOnClickListener(this);
 
-        vobButton = (Button) findViewById(R.id.btnAddAudioPlayer4);
+        vobButton = findViewById(R.id.btnAddAudioPlayer4);
         vobButton.setOnClickListener(this);
 
-        doneLabel = (TextView) findViewById(R.id.btnDone);
+        doneLabel = findViewById(R.id.btnDone);
         doneLabel.setVisibility(View.GONE);
-        trimmer = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+        trimmer = findViewById(R.id.timeLine);
         if (trimmer != null) {
             trimmer.setMaxDuration(maxDuration);
             trimmer.setVideoURI(videoUri);
@@ -143,7 +143,7 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void setupBackButton() {
-        ImageView back = (ImageView) findViewById(R.id.imgicon);
+        ImageView back = findViewById(R.id.imgicon);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -223,7 +223,7 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
             final Dialog dialog = new Dialog(appContext, R.style.progress_dialog);
             dialog.setContentView(R.layout.dialog);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+            TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
             tv.setText("Loading ads..");
             dialog.setCancelable(false);
             dialog.show();
@@ -262,7 +262,7 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                     final Dialog dialog = new Dialog(context, R.style.progress_dialog);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+                    TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
                     tv.setText("Loading ..");
                     dialog.setCancelable(false);
                     dialog.show();

@@ -33,15 +33,15 @@ public class CropActivity extends BaseActivity {
 		// As in BlurActivity: the editor's clip length when the editor has one.
 		maxDuration = EditorActivity.lastMaxDuration == 0 ? StartingActivity.defaultMaxDuration : EditorActivity.lastMaxDuration;
 
-		K4LVideoTrimmer timeLine = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+		K4LVideoTrimmer timeLine = findViewById(R.id.timeLine);
 		timeLine.setMaxDuration(maxDuration);
 		timeLine.setVideoURI(Uri.parse(videoPath));
 		timeLine.setVideoInformationVisibility(true);
 
-		xField = (EditText) findViewById(R.id.blurX);
-		yField = (EditText) findViewById(R.id.blurY);
-		widthField = (EditText) findViewById(R.id.blurWidth);
-		heightField = (EditText) findViewById(R.id.blurHeight);
+		xField = findViewById(R.id.blurX);
+		yField = findViewById(R.id.blurY);
+		widthField = findViewById(R.id.blurWidth);
+		heightField = findViewById(R.id.blurHeight);
 		findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -26,7 +26,7 @@ public class EditorActivity extends BaseActivity {
 		videoPath = getIntent().getStringExtra("videofilename");
 		lastMaxDuration = StartingActivity.durationOf(videoPath);
 
-		K4LVideoTrimmer timeLine = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+		K4LVideoTrimmer timeLine = findViewById(R.id.timeLine);
 		timeLine.setMaxDuration(lastMaxDuration);
 		timeLine.setVideoURI(Uri.parse(videoPath));
 		timeLine.setVideoInformationVisibility(true);

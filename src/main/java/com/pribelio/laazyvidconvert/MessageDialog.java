@@ -27,10 +27,10 @@ public class MessageDialog extends Dialog {
 	public MessageDialog(Context context, int type) {
 		super(context);
 		setContentView(R.layout.dialog_message);
-		messageView = (TextView) findViewById(R.id.message);
-		progressBar = (ProgressBar) findViewById(R.id.progress);
-		successMark = (ImageView) findViewById(R.id.success_mark);
-		confirmButton = (Button) findViewById(R.id.confirm);
+		messageView = findViewById(R.id.message);
+		progressBar = findViewById(R.id.progress);
+		successMark = findViewById(R.id.success_mark);
+		confirmButton = findViewById(R.id.confirm);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

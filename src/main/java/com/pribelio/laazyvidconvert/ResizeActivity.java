@@ -70,9 +70,9 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 
 	void initViews() {
 
-		resizeSpinner = (Spinner) findViewById(R.id.spinnerfast);
-		titleView = (TextView) findViewById(R.id.textView1);
-		labelView = (TextView) findViewById(R.id.txtlable);
+		resizeSpinner = findViewById(R.id.spinnerfast);
+		titleView = findViewById(R.id.textView1);
+		labelView = findViewById(R.id.txtlable);
 		titleView.setText(R.string.title_resize_video);
 		labelView.setText(R.string.lable_resize);
 
@@ -83,8 +83,8 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 				"1080x720", "120x240", "320x480", "420x840", "720x1080",
 				getResources().getString(R.string.lbl_displayfit) };
 
-		doneButton = (TextView) findViewById(R.id.btnDone);
-		videoTrimmer = ((K4LVideoTrimmer) findViewById(R.id.timeLine));
+		doneButton = findViewById(R.id.btnDone);
+		videoTrimmer = findViewById(R.id.timeLine);
 		if (videoTrimmer != null) {
 			videoTrimmer.setMaxDuration(maxDuration);
 			videoTrimmer.setVideoURI(videoUri);
@@ -185,7 +185,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void initBackButton() {
-		ImageView btnBack = (ImageView) findViewById(R.id.imgicon);
+		ImageView btnBack = findViewById(R.id.imgicon);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -294,8 +294,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 			dialog.setContentView(R.layout.dialog);
 			dialog.getWindow().setBackgroundDrawableResource(
 					android.R.color.transparent);
-			TextView text = (TextView) dialog
-					.findViewById(R.id.id_tv_loadingmsg);
+			TextView text = dialog.findViewById(R.id.id_tv_loadingmsg);
 			text.setText("Loading ads..");
 			dialog.setCancelable(false);
 			dialog.show();
@@ -337,8 +336,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 					dialog.setContentView(R.layout.dialog);
 					dialog.getWindow().setBackgroundDrawableResource(
 							android.R.color.transparent);
-					TextView text = (TextView) dialog
-							.findViewById(R.id.id_tv_loadingmsg);
+					TextView text = dialog.findViewById(R.id.id_tv_loadingmsg);
 					text.setText("Loading ..");
 					dialog.setCancelable(false);
 					dialog.show();

@@ -24,10 +24,10 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
 	public K4LVideoTrimmer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflate(context, R.layout.view_time_line, this);
-		videoView = (VideoView) findViewById(R.id.trimmer_video);
-		startBar = (SeekBar) findViewById(R.id.trimmer_start);
-		endBar = (SeekBar) findViewById(R.id.trimmer_end);
-		rangeInfo = (TextView) findViewById(R.id.trimmer_info);
+		videoView = findViewById(R.id.trimmer_video);
+		startBar = findViewById(R.id.trimmer_start);
+		endBar = findViewById(R.id.trimmer_end);
+		rangeInfo = findViewById(R.id.trimmer_info);
 		startBar.setOnSeekBarChangeListener(this);
 		endBar.setOnSeekBarChangeListener(this);
 	}
