@@ -39,7 +39,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
     String premiumState;
     InterstitialAd interstitialAd;
 
-    ImageView boxBlurButton, xpecBlurButton, verBlurButton, horBlurButton, shapeBlurButton;
+    ImageView boxBlurButton, regionBlurButton, verBlurButton, horBlurButton, shapeBlurButton;
     VideoView videoView;
     K4LVideoTrimmer timeLine;
     Uri videoUri;
@@ -93,8 +93,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
         verBlurButton = findViewById(R.id.verBlur);
         verBlurButton.setOnClickListener(this);
 
-        xpecBlurButton = findViewById(R.id.xpecBlur);
-        xpecBlurButton.setOnClickListener(this);
+        regionBlurButton = findViewById(R.id.xpecBlur);
+        regionBlurButton.setOnClickListener(this);
 
         shapeBlurButton = findViewById(R.id.shapeBlur);
         shapeBlurButton.setOnClickListener(this);
@@ -332,7 +332,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
                     try {
                         interstitialAd.show();
                         dialog.dismiss();
-                    } catch (Exception ex2) {
+                    } catch (Exception ex) {
                         dialog.dismiss();
                         returnToMain();
                     }
@@ -372,7 +372,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener {
                             try {
                                 loader.show();
                                 dialog.dismiss();
-                            } catch (Exception ex3) {
+                            } catch (Exception ex) {
                                 dialog.dismiss();
                                 returnToMain();
                             }

@@ -233,7 +233,7 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                     try {
                         interstitialAd.show();
                         dialog.dismiss();
-                    } catch (Exception ex2) {
+                    } catch (Exception ex) {
                         dialog.dismiss();
                         returnToMain();
                     }
@@ -272,7 +272,7 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
                             try {
                                 loader.show();
                                 dialog.dismiss();
-                            } catch (Exception ex3) {
+                            } catch (Exception ex) {
                                 dialog.dismiss();
                                 returnToMain();
                             }
