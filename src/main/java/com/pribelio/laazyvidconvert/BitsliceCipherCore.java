@@ -24,11 +24,11 @@ final class BitsliceCipherCore implements RoundFunction {
 	 * Runs the circuit once over the state words. The byte arrays are not used.
 	 */
 	@Override
-	public final void applyRound(byte[] key, byte[] plaintext) {
+	public final void applyRound(byte[] input, byte[] output) {
 		// Only &, |, ^ and ~ appear in this method, so bit i of every result depends only on bit i
 		// of the inputs. Each bit position is therefore an independent copy of the circuit. For
 		// example, with w26 = 0b0110 and w66 = 0b0011 this line gives 0b0010, lane by lane. A
-		// shift, rotate or arithmetic operation would mix lanes. The key and plaintext arrays are
+		// shift, rotate or arithmetic operation would mix lanes. The input and output arrays are
 		// never dereferenced, so null is accepted for both.
 		state.w1 = state.w26 & state.w66;
 		state.w1 ^= state.w139;

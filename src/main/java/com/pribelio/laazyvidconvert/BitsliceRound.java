@@ -36,13 +36,13 @@ final class BitsliceRound implements RoundFunction
 	 * Applies one bitsliced round to the state, overrides
 	 * {@link RoundFunction#applyRound(byte[], byte[])}
 	 *
-	 * @param inr  The state row to use, always ignored
-	 * @param outr The state row to output, always ignored
+	 * @param input  The state row to use, always ignored
+	 * @param output The state row to output, always ignored
 	 */
 	@Override
-	public final void applyRound(final byte[] inr, final byte[] outr)
+	public final void applyRound(final byte[] input, final byte[] output)
 	{
-		// Nothing here reads inr or outr; every input and output is a field of state. The first
+		// Nothing here reads the two arrays; every input and output is a field of state. The first
 		// group folds w34, w139, w105 and w69 into w67, then pushes w67 into w64 and w64 into w45.
 		// Each step reads the value the previous step produced, so the order is fixed. Lane
 		// example for w67 &= ~w34: w67=1100 and w34=1010 give 0100.

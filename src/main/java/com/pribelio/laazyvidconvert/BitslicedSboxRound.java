@@ -12,10 +12,10 @@ final class BitslicedSboxRound implements RoundFunction {
 	 */
 	private final CipherState state;
 	
-	BitslicedSboxRound(final CipherState state_) {
+	BitslicedSboxRound(final CipherState state) {
 		// There is no null check here. A null state only fails later, with a NullPointerException
 		// at the first field access in applyRound.
-		this.state = state_;
+		this.state = state;
 	}
 
 	
@@ -24,7 +24,7 @@ final class BitslicedSboxRound implements RoundFunction {
 	 * words of the shared cipher state. The array arguments are not used.
 	 */
 	@Override
-	public final void applyRound(final byte[] state_mt, final byte[] km1) {
+	public final void applyRound(final byte[] input, final byte[] output) {
 		// The network has no branches, loops or array indexing, so every call runs the same
 		// sequence of operations whatever the word values are. Bitwise operators act on each bit
 		// position separately, so each bit position across the words is an independent lane, and
