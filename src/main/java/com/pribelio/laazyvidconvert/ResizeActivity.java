@@ -377,9 +377,8 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		protected String doInBackground(String... paths) {
-			String filePath = null;
 			VideoProcessor.applyFilter(videoFileName, scaleFilter, outputPath);
-			return filePath;
+			return null;
 		}
 
 		@Override
