@@ -134,7 +134,8 @@ public static void trimClip(String input,String output){
 	//Split video into sections
 	public static void splitIntoSegments(String input, int seconds,String newFileName){
 		try{
-			 // newFileName needs a numeric pattern such as %03d so the segment muxer can write one file per piece, each about seconds long.
+			 // newFileName needs a numeric pattern such as %03d so the segment muxer can write one file
+			 // per piece, each about seconds long.
 			 // "-map 0" keeps all streams, and no trim settings apply.
 			 String[] complexCommand ={ "/data/data/com.pribelio.laazyvidconvert/ffmpeg","-i",input,"-f","segment","-segment_time",""+seconds,"-c","copy","-map","0",newFileName};
 			
